@@ -1,0 +1,7 @@
+package app.launcher.db;
+
+/**
+ * Marker interface with no members.
+ */
+public interface AppCountryDao {
+}

@@ -1,0 +1,7 @@
+package app.launcher.network;
+
+/**
+ * Marker interface with no members.
+ */
+public interface DataStore {
+}
