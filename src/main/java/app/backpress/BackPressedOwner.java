@@ -2,12 +2,12 @@ package app.backpress;
 
 import androidx.activity.OnBackPressedDispatcher;
 
-import f.n.g_2;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
- * Implementers also meet g_2's contract alongside providing the back-press dispatcher.
+ * Implementers also meet LifecycleOwner's contract alongside providing the back-press dispatcher.
  */
-public interface BackPressedOwner extends g_2 {
+public interface BackPressedOwner extends LifecycleOwner {
     /**
      * @return The {@link OnBackPressedDispatcher} owned by this object.
      */

@@ -88,7 +88,7 @@ public class AppSyncCallback implements p {
                     Map<String, String> data = new HashMap<>((Map<String, String>) currentData.a_5.c.getValue());
                     // The local row is rewritten only when one already exists for this package.
                     if (((AppCountryDaoImpl) MainActivity.appCountryDao).findByPackageName(appInfo.getPackageName()) != null) {
-                        ((AppCountryDaoImpl) MainActivity.appCountryDao).insertAll(new AppCountry(data.get("appName"), data.get("countryName"), data.get("packageName")));
+                        ((AppCountryDaoImpl) MainActivity.appCountryDao).insertAll(new AppCountry(data.get("b"), data.get("countryName"), data.get("a")));
                     }
                 }
 

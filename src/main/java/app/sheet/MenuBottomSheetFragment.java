@@ -18,7 +18,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.obreren.app_launcher.MainActivity;
 import com.obreren.app_launcher.R;
 
-import g.b.a.c.p.BottomSheetDialogFragment;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import java.util.Collections;
 
@@ -43,7 +43,7 @@ public class MenuBottomSheetFragment extends BottomSheetDialogFragment {
         super.setupDialog(dialog, style);
         // Inflated with no parent. contentView.getParent() below is only valid after
         // setContentView has attached it.
-        View contentView = View.inflate(m(), R.layout.bottom_navigation_drawer, null);
+        View contentView = View.inflate(getContext(), R.layout.bottom_navigation_drawer, null);
         dialog.setContentView(contentView);
         final NavigationView navigationView = (NavigationView) contentView.findViewById(R.id.navigation_view);
 
@@ -56,7 +56,7 @@ public class MenuBottomSheetFragment extends BottomSheetDialogFragment {
                             AppListAdapter adapter = mainActivity.appListHolder.adapter;
                             // Sort the list by app name and notify the adapter.
                             Collections.sort(adapter.apps, AppListAdapter::compareByAppName);
-                            adapter.a_5.b();
+                            adapter.notifyDataSetChanged();
                         }
                         break;
                     case R.id.sort_by_country_name:
@@ -64,7 +64,7 @@ public class MenuBottomSheetFragment extends BottomSheetDialogFragment {
                             AppListAdapter adapter = mainActivity.appListHolder.adapter;
                             // Sort the list by country name and notify the adapter.
                             Collections.sort(adapter.apps, AppListAdapter::compareByCountryName);
-                            adapter.a_5.b();
+                            adapter.notifyDataSetChanged();
                         }
                         break;
                     case R.id.rateus:
@@ -73,7 +73,7 @@ public class MenuBottomSheetFragment extends BottomSheetDialogFragment {
                 }
                 // Runs for every item, whichever branch matched, including unknown ids. Returning
                 // false leaves the tapped item unselected in the NavigationView.
-                g0();
+                dismiss();
                 return false;
             }
         });
@@ -83,19 +83,19 @@ public class MenuBottomSheetFragment extends BottomSheetDialogFragment {
         closeImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                g0();
+                dismiss();
             }
         });
 
         // Assumes the sheet's parent lays it out with CoordinatorLayout params; any other layout
         // throws ClassCastException here.
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) ((View) contentView.getParent()).getLayoutParams();
-        CoordinatorLayout.Behavior behavior = params.a;
+        CoordinatorLayout.Behavior behavior = params.getBehavior();
 
         // The callback is attached only when the sheet uses a BottomSheetBehavior; otherwise drag
         // hiding and the close-icon toggle never happen.
         if (behavior != null && behavior instanceof BottomSheetBehavior) {
-            ((BottomSheetBehavior) behavior).C(bottomSheetCallback);
+            ((BottomSheetBehavior) behavior).addBottomSheetCallback(bottomSheetCallback);
         }
     }
 
@@ -105,7 +105,7 @@ public class MenuBottomSheetFragment extends BottomSheetDialogFragment {
         public void onStateChanged(View bottomSheet, int newState) {
             // Dragging the sheet fully away takes the same path as the close button.
             if (newState == BottomSheetBehavior.STATE_HIDDEN) {
-                g0();
+                dismiss();
             }
         }
 
@@ -128,9 +128,9 @@ public class MenuBottomSheetFragment extends BottomSheetDialogFragment {
      */
     private void rateus() {
         try {
-            Z(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.app_launcher")));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.app_launcher")));
         } catch (ActivityNotFoundException anfe) {
-            Z(new Intent(Intent.ACTION_VIEW,
+            startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("https://play.google.com/store/apps/details?id=com.example.app_launcher")));
         }
     }

@@ -3,11 +3,13 @@ package app.launcher.model;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -20,6 +22,7 @@ import com.obreren.app_launcher.R;
 import adapter.AppListAdapter;
 
 import app.launcher.db.DataCallback;
+import app.launcher.network.CountryFetcher;
 
 import g.b.a.b.e.o.q;
 
@@ -49,7 +52,7 @@ public class HomeFragment extends Fragment implements AppListAdapter.OnAppClickL
 
             rootView = inflater.inflate(R.layout.fragment_home, container, false);
 
-            q.r0(rootView, h());
+            q.r0(rootView, getActivity());
             swipeRefresh = rootView.findViewById(R.id.swiperefresh);
             swipeRefresh.setColorSchemeResources(R.color.colorAccent);
 
@@ -57,7 +60,8 @@ public class HomeFragment extends Fragment implements AppListAdapter.OnAppClickL
                     new SwipeRefreshLayout.OnRefreshListener() {
                         @Override
                         public void onRefresh() {
-
+                            new CountryFetcher().fetch(getActivity(), HomeFragment.this);
+                            swipeRefresh.setRefreshing(false);
                         }
                     }
             );
@@ -67,17 +71,40 @@ public class HomeFragment extends Fragment implements AppListAdapter.OnAppClickL
             // Apps are loaded only when the shared list is empty, so returning to the fragment
             // does not reload them.
             if (appList.size() == 0) {
-                ((MainActivity) h()).loadApps();
+                ((MainActivity) getActivity()).loadApps();
             }
 
             // The adapter is given the shared list itself, not a copy.
-            adapter = new AppListAdapter(m(), appList, this);
+            adapter = new AppListAdapter(getContext(), appList, this);
 
-            appListView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+            appListView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
             appListView.setAdapter(adapter);
         }
 
         return rootView;
+    }
+
+    @Override
+    public void onAppClick(AppInfo app) {
+        View dialogView = getLayoutInflater().inflate(R.layout.dialog_app_details, null);
+        ((TextView) dialogView.findViewById(R.id.dialog_app_name)).setText(app.getAppName());
+        ((TextView) dialogView.findViewById(R.id.dialog_package_name)).setText(app.getPackageName());
+        ((TextView) dialogView.findViewById(R.id.dialog_country)).setText(app.getCountry());
+        final AlertDialog alertDialog = new AlertDialog.Builder(getContext())
+                .setView(dialogView)
+                .setPositiveButton(R.string.usage_settings, this::openUsageSettings)
+                .setNegativeButton(R.string.close, HomeFragment::onDialogDismiss)
+                .create();
+        dialogView.findViewById(R.id.dialog_close).setOnClickListener(view -> dismissDialog(alertDialog, view));
+        alertDialog.show();
+    }
+
+    // The removal is applied on resume, once the system's uninstall screen has closed.
+    @Override
+    public void onRemoveClick(AppInfo app) {
+        selectedApp = app;
+        pendingRemoval = true;
+        startActivity(new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + app.getPackageName())));
     }
 
     @Override
@@ -86,20 +113,20 @@ public class HomeFragment extends Fragment implements AppListAdapter.OnAppClickL
     }
 
     @Override
-    public void F() {
-        F = true;
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void M() {
-        F = true;
+    public void onResume() {
+        super.onResume();
 
         // A removal flagged elsewhere is applied on resume, which drops the selected app from both
         // the list and the activity.
         if (pendingRemoval) {
             if (adapter != null) {
                 appList.remove(selectedApp);
-                ((MainActivity) h()).removeApp(selectedApp);
+                ((MainActivity) getActivity()).removeApp(selectedApp);
                 adapter.updateList(appList);
             }
 
@@ -140,7 +167,7 @@ public class HomeFragment extends Fragment implements AppListAdapter.OnAppClickL
         appList.clear();
         appList.addAll(copyList);
         if (adapter == null) {
-            adapter = new AppListAdapter(m(), appList, this);
+            adapter = new AppListAdapter(getContext(), appList, this);
         } else {
             adapter.updateList(appList);
         }

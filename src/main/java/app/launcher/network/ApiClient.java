@@ -1,66 +1,45 @@
 package app.launcher.network;
 
-import g.b.c.j_2;
+import com.google.gson.Gson;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
-import java.util.concurrent.Executor;
 
-import l.a0;
-import l.w;
+import okhttp3.HttpUrl;
 
-import n.d0;
-import n.e_2;
-import n.h0;
-import n.i_2;
-import n.m_2;
-import n.z;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Holds one lazily built Retrofit instance that the whole process shares.
  */
 public class ApiClient {
 
-    public static h0 retrofit;
+    // The service's address. A run may point it elsewhere before the instance is built.
+    public static String serviceUrl = "https://launcher-store.example/";
+
+    public static Retrofit retrofit;
 
     // builds the Retrofit instance with a Gson converter
-    public static h0 getRetrofit() {
+    public static Retrofit getRetrofit() {
         // The check is not synchronized, so two threads calling at once can each build an
         // instance.
         if (retrofit == null) {
-            d0 platform = d0.b;
-            List converterFactories = new ArrayList<>();
-            ArrayList callAdapterFactories = new ArrayList<>();
-            Objects.requireNonNull("https://launcher-store.example/", "baseUrl == null");
-            w.a urlBuilder = new w.a();
-            urlBuilder.e(null, "https://launcher-store.example/");
-            w baseUrl = urlBuilder.b();
+            Objects.requireNonNull(serviceUrl, "baseUrl == null");
+            HttpUrl baseUrl = HttpUrl.get(serviceUrl);
             Objects.requireNonNull(baseUrl, "baseUrl == null");
-            List<String> pathSegments = baseUrl.g_4;
+            List<String> pathSegments = baseUrl.pathSegments();
             // A base URL ending in "/" gives an empty last path segment; without it, relative
             // paths would replace the last segment.
             if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
                 throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl);
             }
-            j_2 gson = new j_2();
-            converterFactories.add(Objects.requireNonNull(new n.m0.a.a(gson), "factory == null"));
-            a0 client = new a0(new a0.a());
-            Executor callbackExecutor = platform.a();
-            ArrayList adapterFactories = new ArrayList<>(callAdapterFactories);
-            m_2 defaultCallAdapter = new m_2(callbackExecutor);
-            // On platforms that report the flag, the built-in adapter comes before the
-            // executor-based default.
-            adapterFactories.addAll(platform.a ? Arrays.asList(new e_2.a[]{i_2.a, defaultCallAdapter}) : Collections.singletonList(defaultCallAdapter));
-            ArrayList converters = new ArrayList<>(converterFactories.size() + 1 + (platform.a ? 1 : 0));
-            // The built-in converter goes first so that it takes precedence over Gson.
-            converters.add(new n.c_2());
-            converters.addAll(converterFactories);
-            converters.addAll(platform.a ? Collections.singletonList(z.a) : Collections.emptyList());
-            retrofit = new h0(client, baseUrl, Collections.unmodifiableList(converters), Collections.unmodifiableList(adapterFactories), callbackExecutor,
-                    false);
+            Gson gson = new Gson();
+            // Retrofit puts its built-in converters first, so that they take precedence over Gson.
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(baseUrl)
+                    .addConverterFactory(Objects.requireNonNull(GsonConverterFactory.create(gson), "factory == null"))
+                    .build();
         }
         return retrofit;
     }

@@ -2,7 +2,8 @@ package com.obreren.app_launcher.roomdb;
 
 import android.content.Context;
 
-import f.r.RoomDatabase;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import app.launcher.db.AppCountryDao;
 
@@ -17,12 +18,10 @@ public abstract class DBAppIdentifier extends RoomDatabase {
      */
     public static synchronized DBAppIdentifier getInstance(Context context) {
         if (instance == null) {
-            RoomDatabase.Builder builder = new RoomDatabase.Builder<>(context, DBAppIdentifier.class, "app_identifer");
-            // Builder options are set directly on its fields.
-            builder.g_4 = true;
-            builder.i = false;
-            builder.j = true;
-            instance = (DBAppIdentifier) builder.a();
+            RoomDatabase.Builder builder = Room.databaseBuilder(context, DBAppIdentifier.class, "app_identifer");
+            builder.allowMainThreadQueries();
+            builder.fallbackToDestructiveMigration();
+            instance = (DBAppIdentifier) builder.build();
         }
 
         return instance;
