@@ -5,7 +5,6 @@ import static com.obreren.app_launcher.LauncherFixture.installApp;
 import static com.obreren.app_launcher.LauncherFixture.rowsOnScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
