@@ -64,13 +64,17 @@ public class LauncherFixture {
         packageInfo.applicationInfo.nonLocalizedLabel = label;
         packageInfo.applicationInfo.sourceDir = "/data/app/" + packageName + "/base.apk";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(packageInfo);
+        resolveTo(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(packageName), packageInfo.applicationInfo);
+    }
+
+    /** Lets the app's activity ".Main" take the intent. */
+    public static void resolveTo(Intent intent, ApplicationInfo app) {
         ResolveInfo resolveInfo = new ResolveInfo();
         resolveInfo.activityInfo = new ActivityInfo();
-        resolveInfo.activityInfo.packageName = packageName;
-        resolveInfo.activityInfo.name = packageName + ".Main";
-        resolveInfo.activityInfo.applicationInfo = packageInfo.applicationInfo;
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(packageName);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(launcher, resolveInfo);
+        resolveInfo.activityInfo.packageName = app.packageName;
+        resolveInfo.activityInfo.name = app.packageName + ".Main";
+        resolveInfo.activityInfo.applicationInfo = app;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(intent, resolveInfo);
     }
 
     /** Sends country rows to the service, as its own clients would. */

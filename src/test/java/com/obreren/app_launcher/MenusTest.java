@@ -11,8 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
@@ -114,11 +113,9 @@ public class MenusTest {
 
         // No app takes the market link here, so the web link opens.
         shadowOf(activity.getApplication()).checkActivities(true);
-        ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new ActivityInfo();
-        browser.activityInfo.packageName = "com.example.browser";
-        browser.activityInfo.name = "com.example.browser.Main";
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW,
+        ApplicationInfo browser = new ApplicationInfo();
+        browser.packageName = "com.example.browser";
+        LauncherFixture.resolveTo(new Intent(Intent.ACTION_VIEW,
                 Uri.parse("https://play.google.com/store/apps/details?id=com.example.app_launcher")), browser);
         sheet = openSheet();
         select(sheet.getDialog().findViewById(R.id.navigation_view), R.id.rateus);
