@@ -31,6 +31,13 @@ public class MenuBottomSheetFragment extends BottomSheetDialogFragment {
     public ImageView closeImageView;
 
     /**
+     * Used when the fragment manager restores the sheet, e.g. after rotation; setupDialog then
+     * takes the host activity.
+     */
+    public MenuBottomSheetFragment() {
+    }
+
+    /**
      * mainActivity may be null; every handler that touches it checks it first.
      */
     public MenuBottomSheetFragment(MainActivity mainActivity) {
@@ -41,6 +48,9 @@ public class MenuBottomSheetFragment extends BottomSheetDialogFragment {
     @Override
     public void setupDialog(final Dialog dialog, int style) {
         super.setupDialog(dialog, style);
+        if (mainActivity == null && getActivity() instanceof MainActivity) {
+            mainActivity = (MainActivity) getActivity();
+        }
         // Inflated with no parent. contentView.getParent() below is only valid after
         // setContentView has attached it.
         View contentView = View.inflate(getContext(), R.layout.bottom_navigation_drawer, null);

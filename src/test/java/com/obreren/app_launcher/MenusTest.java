@@ -134,6 +134,18 @@ public class MenusTest {
     }
 
     @Test
+    public void sheetShownOnRotationIsRestoredAndStillSorts() {
+        openSheet();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity = controller.get();
+        MenuBottomSheetFragment sheet = (MenuBottomSheetFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(MenuBottomSheetFragment.class.getName());
+        select(sheet.getDialog().findViewById(R.id.navigation_view), R.id.sort_by_country_name);
+        assertEquals(Arrays.asList("Zebra|Austria", "App Launcher|Norway", "Alpha|Zambia"), rowsOnScreen(activity));
+    }
+
+    @Test
     public void drawerOpensTheMenuOrClosesTheApp() {
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
         NavigationView navigation = activity.findViewById(R.id.drawer_navigation_view);
