@@ -1,4 +1,4 @@
-package g.b.a.c;
+package com.google.android.material;
 
 /**
  * Holds int identifiers for dimension resources, one constant per name, looked up at runtime
