@@ -58,7 +58,7 @@ public class MainActivity extends AppCompatActivity implements DataCallback {
 
         MyApplication.identifierDatabase = DBAppIdentifier.getInstance(this);
         appCountryDao = MyApplication.identifierDatabase.appIdentifierDao();
-        MyApplication.preferences = h_2.getReference("apps");
+        MyApplication.appsReference = h_2.getReference("apps");
 
         appListHolder = (HomeFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         if (appListHolder == null) {
@@ -133,7 +133,7 @@ public class MainActivity extends AppCompatActivity implements DataCallback {
 
     public void uploadApp(List pendingApps, AppInfo app) {
         // Database keys can't hold dots.
-        MyApplication.preferences.child(app.getPackageName().replace('.', '_'))
+        MyApplication.appsReference.child(app.getPackageName().replace('.', '_'))
                 .runTransaction(new AppSyncCallback(this, app, pendingApps));
     }
 

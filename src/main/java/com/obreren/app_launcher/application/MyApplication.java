@@ -20,7 +20,7 @@ public class MyApplication extends Application {
     public String tag = MyApplication.class.getName();
     public static MyApplication instance;
     public static DBAppIdentifier identifierDatabase;
-    public static h_2 preferences;
+    public static h_2 appsReference;
     /**
      * Capacity 10. Once the queue is full, the pool grows from its 2 core threads to at most 3.
      * Any further task is rejected by the default policy with RejectedExecutionException.
@@ -42,7 +42,7 @@ public class MyApplication extends Application {
         executor.allowCoreThreadTimeOut(true);
 
         // Assigns the static field, so instance is null until onCreate runs.
-        this.instance = this;
+        instance = this;
     }
 
 }
