@@ -10,7 +10,6 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Reads and writes app_country rows, one row per package.
@@ -66,22 +65,18 @@ public final class AppCountryDaoImpl implements AppCountryDao {
                 }
             }
         };
-        new AtomicBoolean(false);
-        new AtomicBoolean(false);
-        new AtomicBoolean(false);
-        new AtomicBoolean(false);
     }
 
     /**
      * Inserts every row in one transaction, so either all of them are stored or none are.
      */
-    public void insertAll(final AppCountry... users) {
+    public void insertAll(final AppCountry... appCountries) {
         this.database.assertNotMainThread();
         this.database.beginTransaction();
         try {
             // The adapter binds each row to its shared statement and releases it, even when an
             // insert throws.
-            this.insertionAdapter.insert(users);
+            this.insertionAdapter.insert(appCountries);
             this.database.setTransactionSuccessful();
         } finally {
             // Ends the transaction, which rolls it back unless it was marked successful.
@@ -92,11 +87,11 @@ public final class AppCountryDaoImpl implements AppCountryDao {
     /**
      * Same as insertAll, but takes a list.
      */
-    public void insertList(final List<AppCountry> users) {
+    public void insertList(final List<AppCountry> appCountries) {
         this.database.assertNotMainThread();
         this.database.beginTransaction();
         try {
-            this.insertionAdapter.insert(users);
+            this.insertionAdapter.insert(appCountries);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
