@@ -2,7 +2,6 @@ package app.launcher;
 
 import com.obreren.app_launcher.MainActivity;
 
-import app.launcher.db.AppCountryDaoImpl;
 import app.launcher.model.AppCountry;
 import app.launcher.model.AppInfo;
 import app.launcher.network.CountryFetcher;
@@ -87,8 +86,8 @@ public class AppSyncCallback implements p {
                     // caught below, and the chain still continues.
                     Map<String, String> data = new HashMap<>((Map<String, String>) currentData.a_5.c.getValue());
                     // The local row is rewritten only when one already exists for this package.
-                    if (((AppCountryDaoImpl) MainActivity.appCountryDao).findByPackageName(appInfo.getPackageName()) != null) {
-                        ((AppCountryDaoImpl) MainActivity.appCountryDao).insertAll(new AppCountry(data.get("b"), data.get("countryName"), data.get("a")));
+                    if (MainActivity.appCountryDao.findByPackageName(appInfo.getPackageName()) != null) {
+                        MainActivity.appCountryDao.insertAll(new AppCountry(data.get("b"), data.get("countryName"), data.get("a")));
                     }
                 }
 

@@ -1,7 +1,16 @@
 package app.launcher.db;
 
+import app.launcher.model.AppCountry;
+
+import java.util.List;
+
 /**
- * Marker interface with no members.
+ * The queries on the app_country table.
  */
 public interface AppCountryDao {
+    void insertAll(AppCountry... appCountries);
+
+    void insertList(List<AppCountry> appCountries);
+
+    AppCountry findByPackageName(String packageName);
 }

@@ -70,6 +70,7 @@ public final class AppCountryDaoImpl implements AppCountryDao {
     /**
      * Inserts every row in one transaction, so either all of them are stored or none are.
      */
+    @Override
     public void insertAll(final AppCountry... appCountries) {
         this.database.assertNotMainThread();
         this.database.beginTransaction();
@@ -87,6 +88,7 @@ public final class AppCountryDaoImpl implements AppCountryDao {
     /**
      * Same as insertAll, but takes a list.
      */
+    @Override
     public void insertList(final List<AppCountry> appCountries) {
         this.database.assertNotMainThread();
         this.database.beginTransaction();
@@ -99,6 +101,7 @@ public final class AppCountryDaoImpl implements AppCountryDao {
 
     }
 
+    @Override
     public AppCountry findByPackageName(final String packageName) {
         final String _sql = "SELECT * FROM app_country WHERE packageName = ?";
         // take a pooled query object if one is free, else create one

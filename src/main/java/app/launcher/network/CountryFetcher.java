@@ -8,7 +8,6 @@ import android.util.Log;
 import com.obreren.app_launcher.application.MyApplication;
 import com.obreren.app_launcher.roomdb.DBAppIdentifier;
 
-import app.launcher.db.AppCountryDaoImpl;
 import app.launcher.db.DataCallback;
 import app.launcher.model.AppCountry;
 
@@ -34,7 +33,7 @@ public class CountryFetcher {
                     Log.e(TAG, "Country fetch failed with HTTP " + response.code());
                     return;
                 }
-                ((AppCountryDaoImpl) DBAppIdentifier.getInstance(appContext).appIdentifierDao()).insertList(rows);
+                DBAppIdentifier.getInstance(appContext).appIdentifierDao().insertList(rows);
                 new Handler(Looper.getMainLooper()).post(() -> callback.onDataReceived(rows, "FRAG"));
             } catch (Exception e) {
                 Log.e(TAG, "Country fetch failed", e);

@@ -20,7 +20,6 @@ import com.obreren.app_launcher.roomdb.DBAppIdentifier;
 import app.launcher.AppSyncCallback;
 import app.launcher.NavigationListener;
 import app.launcher.db.AppCountryDao;
-import app.launcher.db.AppCountryDaoImpl;
 import app.launcher.db.DataCallback;
 import app.launcher.model.AppCountry;
 import app.launcher.model.AppInfo;
@@ -109,7 +108,7 @@ public class MainActivity extends AppCompatActivity implements DataCallback {
             }
             AppInfo app = new AppInfo(info.packageName, info.sourceDir, launchIntent,
                     info.loadLabel(packageManager).toString(), info.loadIcon(packageManager));
-            AppCountry stored = ((AppCountryDaoImpl) appCountryDao).findByPackageName(info.packageName);
+            AppCountry stored = appCountryDao.findByPackageName(info.packageName);
             if (stored != null) {
                 app.setCountry(stored.countryName);
             }
@@ -127,7 +126,7 @@ public class MainActivity extends AppCompatActivity implements DataCallback {
 
     // An app is uploaded while no country is stored for it.
     public boolean shouldUpload(AppInfo app) {
-        AppCountry stored = ((AppCountryDaoImpl) appCountryDao).findByPackageName(app.getPackageName());
+        AppCountry stored = appCountryDao.findByPackageName(app.getPackageName());
         return stored == null || stored.countryName == null;
     }
 

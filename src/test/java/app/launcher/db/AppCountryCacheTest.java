@@ -18,12 +18,12 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppCountryCacheTest {
-    AppCountryDaoImpl dao;
+    AppCountryDao dao;
 
     @Before
     public void setUp() {
         DBAppIdentifier.instance = null;
-        dao = (AppCountryDaoImpl) DBAppIdentifier.getInstance(RuntimeEnvironment.getApplication()).appIdentifierDao();
+        dao = DBAppIdentifier.getInstance(RuntimeEnvironment.getApplication()).appIdentifierDao();
     }
 
     @Test

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.obreren.app_launcher.LauncherFixture;
 import com.obreren.app_launcher.roomdb.DBAppIdentifier;
 
-import app.launcher.db.AppCountryDaoImpl;
+import app.launcher.db.AppCountryDao;
 import app.launcher.model.AppCountry;
 
 import java.util.ArrayList;
@@ -30,8 +30,8 @@ public class CountryFetcherTest {
         fixture = new LauncherFixture();
     }
 
-    AppCountryDaoImpl dao() {
-        return (AppCountryDaoImpl) DBAppIdentifier.getInstance(RuntimeEnvironment.getApplication()).appIdentifierDao();
+    AppCountryDao dao() {
+        return DBAppIdentifier.getInstance(RuntimeEnvironment.getApplication()).appIdentifierDao();
     }
 
     @Test

@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.obreren.app_launcher.roomdb.DBAppIdentifier;
 
-import app.launcher.db.AppCountryDaoImpl;
+import app.launcher.db.AppCountryDao;
 import app.launcher.model.AppCountry;
 
 import g.b.b.k.h_2;
@@ -29,12 +29,12 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     LauncherFixture fixture;
-    AppCountryDaoImpl dao;
+    AppCountryDao dao;
 
     @Before
     public void setUp() {
         fixture = new LauncherFixture();
-        dao = (AppCountryDaoImpl) DBAppIdentifier.getInstance(RuntimeEnvironment.getApplication()).appIdentifierDao();
+        dao = DBAppIdentifier.getInstance(RuntimeEnvironment.getApplication()).appIdentifierDao();
     }
 
     @After
