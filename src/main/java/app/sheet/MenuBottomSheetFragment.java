@@ -55,7 +55,7 @@ public class MenuBottomSheetFragment extends BottomSheetDialogFragment {
         // setContentView has attached it.
         View contentView = View.inflate(getContext(), R.layout.bottom_navigation_drawer, null);
         dialog.setContentView(contentView);
-        final NavigationView navigationView = (NavigationView) contentView.findViewById(R.id.navigation_view);
+        final NavigationView navigationView = contentView.findViewById(R.id.navigation_view);
 
         navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
             @Override
@@ -88,7 +88,7 @@ public class MenuBottomSheetFragment extends BottomSheetDialogFragment {
             }
         });
 
-        closeImageView = (ImageView) contentView.findViewById(R.id.close_image_view);
+        closeImageView = contentView.findViewById(R.id.close_image_view);
 
         closeImageView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -11,8 +11,8 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 public class DatabaseCallback extends RoomOpenHelper.Delegate {
     public final DBAppIdentifier_Impl database;
 
-    public DatabaseCallback(DBAppIdentifier_Impl database, int VERSION) {
-        super(VERSION);
+    public DatabaseCallback(DBAppIdentifier_Impl database, int version) {
+        super(version);
         this.database = database;
     }
 

@@ -18,10 +18,10 @@ public abstract class DBAppIdentifier extends RoomDatabase {
      */
     public static synchronized DBAppIdentifier getInstance(Context context) {
         if (instance == null) {
-            RoomDatabase.Builder builder = Room.databaseBuilder(context, DBAppIdentifier.class, "app_identifer");
+            RoomDatabase.Builder<DBAppIdentifier> builder = Room.databaseBuilder(context, DBAppIdentifier.class, "app_identifer");
             builder.allowMainThreadQueries();
             builder.fallbackToDestructiveMigration();
-            instance = (DBAppIdentifier) builder.build();
+            instance = builder.build();
         }
 
         return instance;
