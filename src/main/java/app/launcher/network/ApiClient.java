@@ -2,11 +2,6 @@ package app.launcher.network;
 
 import com.google.gson.Gson;
 
-import java.util.List;
-import java.util.Objects;
-
-import okhttp3.HttpUrl;
-
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -25,20 +20,11 @@ public class ApiClient {
         // The check is not synchronized, so two threads calling at once can each build an
         // instance.
         if (retrofit == null) {
-            Objects.requireNonNull(serviceUrl, "baseUrl == null");
-            HttpUrl baseUrl = HttpUrl.get(serviceUrl);
-            Objects.requireNonNull(baseUrl, "baseUrl == null");
-            List<String> pathSegments = baseUrl.pathSegments();
-            // A base URL ending in "/" gives an empty last path segment; without it, relative
-            // paths would replace the last segment.
-            if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
-                throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl);
-            }
             Gson gson = new Gson();
             // Retrofit puts its built-in converters first, so that they take precedence over Gson.
             retrofit = new Retrofit.Builder()
-                    .baseUrl(baseUrl)
-                    .addConverterFactory(Objects.requireNonNull(GsonConverterFactory.create(gson), "factory == null"))
+                    .baseUrl(serviceUrl)
+                    .addConverterFactory(GsonConverterFactory.create(gson))
                     .build();
         }
         return retrofit;
